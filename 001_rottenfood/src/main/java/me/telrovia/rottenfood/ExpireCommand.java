@@ -47,7 +47,7 @@ public class ExpireCommand implements CommandExecutor {
                 storage.setData(String.valueOf(System.currentTimeMillis()));
                 // The re-run relies on the stamp written above being visible. It then takes the
                 // reporting branch; without the stamp it would recurse again.
-                onCommand(sender, cmd, label, args);
+                return onCommand(sender, cmd, label, args);
             } else {
                 p.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("lang.not-food")));
             }

@@ -77,6 +77,8 @@ public class ExpireHandler {
      * effects, then removing one item from the hand.
      */
     public void execute(Player player) {
+        // The DEFAULT handler has no Material, so its placeholders take the type of the item in hand.
+        Material food = this.food == null ? player.getItemInHand().getType() : this.food;
 
         for(String cc : consoleCommands) {
             // Only these four placeholders are replaced; any other text in the command is sent as

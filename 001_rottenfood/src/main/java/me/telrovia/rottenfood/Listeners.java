@@ -71,7 +71,6 @@ public class Listeners implements Listener {
                     // Cancelling stops the normal eating, so the player gets no food effect from
                     // the vanilla consume.
                     e.setCancelled(true);
-                    e.getPlayer().getItemInHand().setAmount(e.getPlayer().getItemInHand().getAmount()-1);
                 }
             }
     }

@@ -5,6 +5,7 @@ import java.util.UUID;
 import me.telrovia.shaded.comphenix.attribute.AttributeStorage;
 
 import net.md_5.bungee.api.ChatColor;
+import net.milkbowl.vault.economy.Economy;
 
 import org.apache.commons.lang.time.DurationFormatUtils;
 import org.bukkit.command.Command;
@@ -26,17 +27,21 @@ public class RottenFood extends JavaPlugin implements Listener {
     public static ExpireTime expireTime;
     public static RottenFood plugin;
     /**
+     * Vault's economy, or null when none is registered.
+     */
+    public Economy economy;
+    /**
      * Every read and write uses this same key, so a stamp written by one handler is found by the
      * others.
      */
-    private static final UUID uuid = UUID.fromString("81d55318-9ba3-4ef4-88c2-11fd687991bd");
+    public static final UUID uuid = UUID.fromString("81d55318-9ba3-4ef4-88c2-11fd687991bd");
 
     @Override
     public void onEnable() {
         saveDefaultConfig();
-        expireTime = new ExpireTime(this);
-        getServer().getPluginManager().registerEvents(this, this);
-        getCommand("expires").setExecutor(this);
+        economy = getServer().getServicesManager().load(Economy.class);
+        getServer().getPluginManager().registerEvents(new Listeners(this), this);
+        getCommand("expires").setExecutor(new ExpireCommand(this));
     }
 
     @EventHandler

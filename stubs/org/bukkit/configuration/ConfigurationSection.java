@@ -1,0 +1,64 @@
+// Stand-in for the Bukkit API's ConfigurationSection: values read from YAML, found by dotted paths.
+package org.bukkit.configuration;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class ConfigurationSection {
+    private final Map<?, ?> values;
+
+    public ConfigurationSection(Map<?, ?> values) {
+        this.values = values;
+    }
+
+    private Object get(String path) {
+        Object value = values;
+        for (String key : path.split("\\.")) {
+            value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
+        }
+        return value;
+    }
+
+    public ConfigurationSection getConfigurationSection(String path) {
+        Object value = get(path);
+        return value instanceof Map ? new ConfigurationSection((Map<?, ?>) value) : null;
+    }
+
+    /** The keys of this section in file order; only the top level is read, as with deep set to false. */
+    public Set<String> getKeys(boolean deep) {
+        Set<String> keys = new LinkedHashSet<>();
+        for (Object key : values.keySet()) {
+            keys.add(String.valueOf(key));
+        }
+        return keys;
+    }
+
+    public long getLong(String path) {
+        Object value = get(path);
+        return value instanceof Number ? ((Number) value).longValue() : 0;
+    }
+
+    public double getDouble(String path) {
+        Object value = get(path);
+        return value instanceof Number ? ((Number) value).doubleValue() : 0;
+    }
+
+    public String getString(String path) {
+        Object value = get(path);
+        return value == null ? null : value.toString();
+    }
+
+    public List<String> getStringList(String path) {
+        List<String> list = new ArrayList<>();
+        Object value = get(path);
+        if (value instanceof List) {
+            for (Object item : (List<?>) value) {
+                list.add(String.valueOf(item));
+            }
+        }
+        return list;
+    }
+}
