@@ -65,9 +65,10 @@ public class ExampleServer {
                 if (!event.isCancelled()) event.getItem().setAmount(event.getItem().getAmount() - 1);
                 break;
             case "inventory":
-                for (int i = 0; i < inventory.getContents().length; i++) {
-                    if (inventory.getItem(i) != null) {
-                        System.out.println("slot " + i + ": " + inventory.getItem(i) + (i == inventory.getHeldItemSlot() ? " (held)" : ""));
+                ItemStack[] slots = inventory.getContents();
+                for (int i = 0; i < slots.length; i++) {
+                    if (slots[i] != null) {
+                        System.out.println("slot " + i + ": " + slots[i] + (i == inventory.getHeldItemSlot() ? " (held)" : ""));
                     }
                 }
                 System.out.println("held slot: " + inventory.getHeldItemSlot());
@@ -83,8 +84,9 @@ public class ExampleServer {
                 }
         }
         // A stack that is used up leaves its slot.
-        for (int i = 0; i < inventory.getContents().length; i++) {
-            if (inventory.getItem(i) != null && inventory.getItem(i).getAmount() < 1) inventory.setItem(i, null);
+        ItemStack[] contents = inventory.getContents();
+        for (int i = 0; i < contents.length; i++) {
+            if (contents[i] != null && contents[i].getAmount() < 1) inventory.setItem(i, null);
         }
     }
 
