@@ -12,7 +12,7 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
-import org.bukkit.event.inventory.InventoryEvent;
+import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.player.PlayerItemConsumeEvent;
 import org.bukkit.event.player.PlayerItemHeldEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
@@ -53,7 +53,7 @@ public class ExampleServer {
                 inventory.setItem(inventory.firstEmpty(), picked);
                 break;
             case "open":
-                server.getPluginManager().callEvent(new InventoryEvent(inventory));
+                server.getPluginManager().callEvent(new InventoryOpenEvent(inventory));
                 break;
             case "eat":
                 PlayerItemConsumeEvent event = new PlayerItemConsumeEvent(player, player.getItemInHand());

@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API's PluginManager: hands each event to every @EventHandler method that takes it.
+// Stand-in for the Bukkit API's PluginManager: hands each event to every @EventHandler method that takes
+// exactly its class, as each event class keeps its own handlers.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
@@ -22,7 +23,7 @@ public class PluginManager {
         for (Listener listener : listeners) {
             for (Method method : listener.getClass().getMethods()) {
                 if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1
-                        && method.getParameterTypes()[0].isInstance(event)) {
+                        && method.getParameterTypes()[0] == event.getClass()) {
                     try {
                         method.invoke(listener, event);
                     } catch (ReflectiveOperationException e) {

@@ -17,6 +17,7 @@ import example.ExampleServer;
 import me.telrovia.shaded.comphenix.attribute.AttributeStorage;
 
 import org.bukkit.command.CommandSender;
+import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Rule;
@@ -92,6 +93,8 @@ public class RottenFoodTest {
         run(example, "open", "hold 0");
         assertTrue(stamp(inventory.getItem(1)) != null);
         assertEquals(first, stamp(inventory.getItem(0)));
+        // An inventory with empty slots is passed over without a failure.
+        new Listeners((RottenFood) example.plugin).onInventoryEvent(new InventoryOpenEvent(inventory));
     }
 
     // /expires

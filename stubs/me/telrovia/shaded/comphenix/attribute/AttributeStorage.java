@@ -4,6 +4,7 @@ package me.telrovia.shaded.comphenix.attribute;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
@@ -15,7 +16,7 @@ public class AttributeStorage {
     private final UUID id;
 
     private AttributeStorage(ItemStack target, UUID id) {
-        this.target = target;
+        this.target = Objects.requireNonNull(target, "target");
         this.id = id;
     }
 
@@ -33,8 +34,7 @@ public class AttributeStorage {
         return value == null ? fallback : value;
     }
 
-    /** A null item takes no data. */
     public void setData(String data) {
-        if (target != null) DATA.computeIfAbsent(target, item -> new HashMap<>()).put(id, data);
+        DATA.computeIfAbsent(target, item -> new HashMap<>()).put(id, data);
     }
 }

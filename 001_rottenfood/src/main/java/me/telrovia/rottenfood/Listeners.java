@@ -7,7 +7,7 @@ import net.md_5.bungee.api.ChatColor;
 
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.inventory.InventoryEvent;
+import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.player.PlayerItemConsumeEvent;
 import org.bukkit.event.player.PlayerItemHeldEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
@@ -44,7 +44,7 @@ public class Listeners implements Listener {
     }
 
     @EventHandler
-    public void onPlayerInventoryEvent(InventoryEvent e) {
+    public void onPlayerInventoryEvent(InventoryOpenEvent e) {
         // This stamps every edible stack in the inventory that raised the event.
         for(ItemStack currentItem : e.getInventory().getContents()) {
             if(currentItem != null) {
@@ -76,9 +76,10 @@ public class Listeners implements Listener {
     }
 
     @EventHandler
-    public void onInventoryEvent(InventoryEvent event) {
+    public void onInventoryEvent(InventoryOpenEvent event) {
         for (ItemStack is : event.getInventory().getContents()) {
-            ExpireUtils.addExpireTime(is);
+            if (is != null)
+                ExpireUtils.addExpireTime(is);
         }
     }
 }

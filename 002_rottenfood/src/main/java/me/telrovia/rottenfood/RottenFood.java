@@ -13,7 +13,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.inventory.InventoryEvent;
+import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.player.PlayerItemConsumeEvent;
 import org.bukkit.event.player.PlayerItemHeldEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
@@ -70,7 +70,7 @@ public class RottenFood extends JavaPlugin implements Listener {
         }
     }
     @EventHandler
-    public void onPlayerInventoryEvent(InventoryEvent e) {
+    public void onPlayerInventoryEvent(InventoryOpenEvent e) {
         // Every edible stack in the opened inventory is stamped, including chests, not just the
         // player's own slots.
         for (ItemStack currentItem : e.getInventory().getContents()) {
@@ -146,7 +146,7 @@ public class RottenFood extends JavaPlugin implements Listener {
                     storage.setData(String.valueOf(System.currentTimeMillis()));
                     // The stamp now exists, so the second call reports nearly the full lifetime as
                     // remaining.
-                    onCommand(sender, cmd, label,args);
+                    return onCommand(sender, cmd, label,args);
                 }
             } else {
                 p.sendMessage(ChatColor.translateAlternateColorCodes('&',getConfig().getString("lang.not-food")));
