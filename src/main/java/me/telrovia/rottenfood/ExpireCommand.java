@@ -23,7 +23,7 @@ public class ExpireCommand implements CommandExecutor {
         // instead of a reply.
         if (!(sender instanceof Player)) {return false;}
         if (cmd.getName().equalsIgnoreCase("expires")) {
-            final Player p = ((Player) sender);
+            final Player p = (Player) sender;
             if (p.getItemInHand().getType().isEdible()) {
                 AttributeStorage storage = AttributeStorage.newTarget(p.getItemInHand(), RottenFood.uuid);
                 if(storage.hasData()) {

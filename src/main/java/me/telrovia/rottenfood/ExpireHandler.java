@@ -59,15 +59,14 @@ public class ExpireHandler {
     private Long time;
 
     /**
-     * The list parameter holds the console commands. The food value is null only for the DEFAULT
-     * handler.
+     * The food value is null only for the DEFAULT handler.
      */
-    public ExpireHandler(RottenFood plugin, Long time, Material food, List<PotionEffect> potionEffects, List<String> list, List<String> playerCommands, double penalty) {
+    public ExpireHandler(RottenFood plugin, Long time, Material food, List<PotionEffect> potionEffects, List<String> consoleCommands, List<String> playerCommands, double penalty) {
         this.plugin = plugin;
         setTime(time);
         this.food = food;
         this.potionEffects = potionEffects;
-        this.consoleCommands = list;
+        this.consoleCommands = consoleCommands;
         this.playerCommands = playerCommands;
         this.penalty = penalty;
     }
